@@ -1,0 +1,52 @@
+package update;
+
+import QuaveFen.main;
+
+import files.MessageLoader;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+
+/**
+ * Warns admins on join while the Messages.yml "Version" key is not "1.6".
+ */
+public class MessagesUpdateRemember implements Listener {
+	
+	FileConfiguration c = main.getconfig();
+	FileConfiguration s = MessageLoader.get();
+	
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent e) {
+		// Only players with tmw.admin or operators get the warning.
+		if(e.getPlayer().hasPermission("tmw.admin") || e.getPlayer().isOp()) {
+		
+		String cf = s.getString("Version");
+		
+		// The equals check alone decides the match; a missing "Version" key gives null and throws
+		// here.
+		if(cf.equals("1.6") || cf == "1.6") {
+			return;
+		}
+		
+		
+		// First message 20 ticks after join, then every 200 ticks (10 seconds); nothing here
+		// cancels the task.
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(main.plugin, new Runnable() {
+			
+			public void run() {
+				e.getPlayer().sendMessage("§c[TMW] > Found Error in Messages.yml...");
+				e.getPlayer().sendMessage("§c[TMW] > Follow This Steps:");
+				e.getPlayer().sendMessage("§c[TMW] > If the error is in the Messages.yml you need to uptade plugin at the lastes Version ");
+				e.getPlayer().sendMessage("§c[TMW] > and create a backup of the Messages.yml, and let the plugin generate the new Messages.yml  ");
+				e.getPlayer().sendMessage("§c[TMW] > then check the settings that have changed from the previous version");
+				e.getPlayer().sendMessage("§c[TMW] > and copy the old settings as you had set them before");
+				e.getPlayer().sendMessage("§c[TMW] > Message will be resent in 10 seconds");
+			}
+		}, 20L, 200L);
+		}
+	}
+
+}
