@@ -57,9 +57,7 @@ public class tmw implements CommandExecutor {
             if (args.length > 0) {
                 switch (args[0].toLowerCase()) {
                     case "help":
-                        // The case already matched lowercased input, but this check is
-                        // case-sensitive, so "HELP" falls to the wrong-syntax message.
-                        if (args[0].equals("help") && (args.length == 1)) {
+                        if (args[0].equalsIgnoreCase("help") && (args.length == 1)) {
                             String pv = main.plugin.getDescription().getVersion();
                             sender.sendMessage("§8§l§n___________________________________________");
                             sender.sendMessage("");
