@@ -39,9 +39,7 @@ public class InWarpLanrovikListener implements Listener {
     @EventHandler
     public void PlayerQuitDuringWarp(PlayerQuitEvent e) {
         if (warpstorange.containsKey(e.getPlayer().getUniqueId())) {
-            // Removes only entries whose stored value is 1; the force command stores the requested
-            // seconds, so other values stay after quit.
-            LanrovikWarpRemove(e.getPlayer().getUniqueId(), 1);
+            LanrovikWarpRemove(e.getPlayer().getUniqueId(), warpstorange.get(e.getPlayer().getUniqueId()));
         }
     }
 }

@@ -3,6 +3,8 @@ package QuaveFen;
 import commands.tabcomplete;
 import commands.tmw;
 
+import Lanrovik.InWarpLanrovikListener;
+
 import events.PlayerQuitListener;
 
 import files.MessageLoader;
@@ -91,6 +93,7 @@ public class main extends JavaPlugin {
 
     public void loadEvents() {
         Bukkit.getPluginManager().registerEvents(new PlayerQuitListener(), this);
+        Bukkit.getPluginManager().registerEvents(new InWarpLanrovikListener(), this);
         Bukkit.getPluginManager().registerEvents(new ConfigUpdaterRemember(), this);
         Bukkit.getPluginManager().registerEvents(new MessagesUpdateRemember(), this);
         Bukkit.getPluginManager().registerEvents(new Vl1(), this);

@@ -1,0 +1,42 @@
+package update;
+
+import static org.junit.Assert.assertEquals;
+
+import QuaveFen.ServerTestBase;
+
+import java.nio.file.Files;
+
+import org.bukkit.craftbukkit.v1_16_R3.CraftPlayer;
+import org.junit.Test;
+
+public class UpdateTest extends ServerTestBase {
+
+	@Test
+	public void configReminderWhileVersionIsOld() throws Exception {
+		assertReminderOnlyWhileStale("config.yml", "version: '1.6'\n", "§c[TMW] > Found Error in config...");
+	}
+
+	@Test
+	public void messagesReminderWhileVersionIsOld() throws Exception {
+		assertReminderOnlyWhileStale("Messages.yml", "Version: '1.5'\n", "§c[TMW] > Found Error in Messages.yml...");
+	}
+
+	/** An op gets nothing with the current file; with the stale one, 20 ticks after join and every 200. */
+	private void assertReminderOnlyWhileStale(String file, String stale, String firstLine) throws Exception {
+		server.console("op Alex");
+		CraftPlayer current = server.join("Alex");
+		ticks(220);
+		assertEquals(0, current.received.size());
+		Files.write(dataFile(file).toPath(), stale.getBytes());
+		start();
+		server.console("op Alex");
+		CraftPlayer alex = server.join("Alex");
+		CraftPlayer bob = server.join("Bob");
+		ticks(19);
+		assertEquals(0, alex.received.size());
+		ticks(201);
+		assertEquals(14, alex.received.size());
+		assertEquals(firstLine, alex.received.get(7));
+		assertEquals(0, bob.received.size());
+	}
+}
