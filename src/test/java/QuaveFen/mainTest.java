@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
+import versions.ServerListener;
+
 public class mainTest extends ServerTestBase {
 
 	@Test
@@ -16,5 +18,10 @@ public class mainTest extends ServerTestBase {
 		assertEquals("&6Timer: &a%timer%", messages.getString("Messages.actionbartimer"));
 		server.console("tmw info");
 		assertTrue(console.received.contains("§6§lRunning §e§lTimed§f§lWarps §r§7- V1.7"));
+	}
+
+	@Test
+	public void serverVersionIsReadFromTheServerPackage() {
+		assertEquals(Integer.valueOf(116), ServerListener.getServerVersion());
 	}
 }

@@ -7,9 +7,45 @@ import QuaveFen.ServerTestBase;
 import java.nio.file.Files;
 
 import org.bukkit.craftbukkit.v1_16_R3.CraftPlayer;
+import org.junit.After;
 import org.junit.Test;
 
 public class UpdateTest extends ServerTestBase {
+
+	@Test
+	public void updateNoticeToAdmins80TicksAfterJoinWhenSiteHasAnotherVersion() throws Exception {
+		System.setProperty("spigot.resource.88678", "1.8");
+		start();
+		server.console("op Alex");
+		CraftPlayer alex = server.join("Alex");
+		CraftPlayer bob = server.join("Bob");
+		ticks(79);
+		assertEquals(0, alex.received.size());
+		ticks(1);
+		assertEquals(2, alex.received.size());
+		assertEquals("§a§l[§f§lT§a§lM§f§lW§f§l§a§l] §a§l> §bPlugin update was found! I suggest you update it to the lastest Version!",
+				alex.received.get(0));
+		assertEquals(0, bob.received.size());
+	}
+
+	@Test
+	public void noUpdateNoticeWithoutAnswerOrForTheSameVersion() throws Exception {
+		for (String published : new String[] {null, "1.7-beta"}) {
+			if (published != null) {
+				System.setProperty("spigot.resource.88678", published);
+			}
+			start();
+			server.console("op Alex");
+			CraftPlayer alex = server.join("Alex");
+			ticks(100);
+			assertEquals(0, alex.received.size());
+		}
+	}
+
+	@After
+	public void unpublish() {
+		System.clearProperty("spigot.resource.88678");
+	}
 
 	@Test
 	public void configReminderWhileVersionIsOld() throws Exception {

@@ -63,6 +63,7 @@ public class CraftServer implements Server, PluginManager, BukkitScheduler {
 	public CraftServer(File folder) {
 		this.folder = folder;
 		Bukkit.setServer(this);
+		UpdateSite.install();
 	}
 
 	public static void main(String[] args) throws Exception {
