@@ -4,11 +4,17 @@ import QuaveFen.main;
 
 import files.MessageLoader;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Warns admins on join while the config version is not "1.7".
@@ -17,6 +23,7 @@ public class ConfigUpdaterRemember implements Listener {
 	
 	FileConfiguration c = main.getconfig();
 	FileConfiguration s = MessageLoader.get();
+	Map<UUID, BukkitTask> tasks = new HashMap<>();
 	
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
@@ -31,8 +38,8 @@ public class ConfigUpdaterRemember implements Listener {
 			}
 			
 			// Starts 20 ticks after join and repeats every 200 ticks (10 seconds at 20 ticks per
-			// second), matching the last message line; the task is never cancelled here.
-			Bukkit.getScheduler().scheduleSyncRepeatingTask(main.plugin, new Runnable() {
+			// second), matching the last message line; onPlayerQuit cancels the task.
+			tasks.put(e.getPlayer().getUniqueId(), Bukkit.getScheduler().runTaskTimer(main.plugin, new Runnable() {
 				
 				public void run() {
 					e.getPlayer().sendMessage("§c[TMW] > Found Error in config...");
@@ -43,7 +50,16 @@ public class ConfigUpdaterRemember implements Listener {
 					e.getPlayer().sendMessage("§c[TMW] > and copy the old settings as you had set them before");
 					e.getPlayer().sendMessage("§c[TMW] > Message will be resent in 10 seconds");
 				}
-			}, 20L, 200L);
+			}, 20L, 200L));
+		}
+	}
+
+	// The reminder ends when the player leaves.
+	@EventHandler
+	public void onPlayerQuit(PlayerQuitEvent e) {
+		BukkitTask t = tasks.remove(e.getPlayer().getUniqueId());
+		if(t != null) {
+			t.cancel();
 		}
 	}
 

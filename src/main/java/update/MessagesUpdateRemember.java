@@ -4,11 +4,17 @@ import QuaveFen.main;
 
 import files.MessageLoader;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Warns admins on join while the Messages.yml "Version" key is not "1.6".
@@ -17,6 +23,7 @@ public class MessagesUpdateRemember implements Listener {
 	
 	FileConfiguration c = main.getconfig();
 	FileConfiguration s = MessageLoader.get();
+	Map<UUID, BukkitTask> tasks = new HashMap<>();
 	
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
@@ -32,9 +39,9 @@ public class MessagesUpdateRemember implements Listener {
 		}
 		
 		
-		// First message 20 ticks after join, then every 200 ticks (10 seconds); nothing here
+		// First message 20 ticks after join, then every 200 ticks (10 seconds); onPlayerQuit
 		// cancels the task.
-		Bukkit.getScheduler().scheduleSyncRepeatingTask(main.plugin, new Runnable() {
+		tasks.put(e.getPlayer().getUniqueId(), Bukkit.getScheduler().runTaskTimer(main.plugin, new Runnable() {
 			
 			public void run() {
 				e.getPlayer().sendMessage("§c[TMW] > Found Error in Messages.yml...");
@@ -45,7 +52,16 @@ public class MessagesUpdateRemember implements Listener {
 				e.getPlayer().sendMessage("§c[TMW] > and copy the old settings as you had set them before");
 				e.getPlayer().sendMessage("§c[TMW] > Message will be resent in 10 seconds");
 			}
-		}, 20L, 200L);
+		}, 20L, 200L));
+		}
+	}
+
+	// The reminder ends when the player leaves.
+	@EventHandler
+	public void onPlayerQuit(PlayerQuitEvent e) {
+		BukkitTask t = tasks.remove(e.getPlayer().getUniqueId());
+		if(t != null) {
+			t.cancel();
 		}
 	}
 

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import QuaveFen.ServerTestBase;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.craftbukkit.v1_16_R3.CraftPlayer;
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.junit.After;
 import org.junit.Test;
 
@@ -57,7 +64,10 @@ public class UpdateTest extends ServerTestBase {
 		assertReminderOnlyWhileStale("Messages.yml", "Version: '1.5'\n", "§c[TMW] > Found Error in Messages.yml...");
 	}
 
-	/** An op gets nothing with the current file; with the stale one, 20 ticks after join and every 200. */
+	/**
+	 * An op gets nothing with the current file; with the stale one, 20 ticks after join and every 200,
+	 * until the op leaves.
+	 */
 	private void assertReminderOnlyWhileStale(String file, String stale, String firstLine) throws Exception {
 		server.console("op Alex");
 		CraftPlayer current = server.join("Alex");
@@ -74,5 +84,18 @@ public class UpdateTest extends ServerTestBase {
 		assertEquals(14, alex.received.size());
 		assertEquals(firstLine, alex.received.get(7));
 		assertEquals(0, bob.received.size());
+		// An op who keeps what is sent even after leaving.
+		List<Object> sent = new ArrayList<>();
+		Player gone = (Player) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Player.class}, (proxy, method, args) -> {
+			if (method.getName().equals("sendMessage")) {
+				sent.add(args[0]);
+			}
+			return method.getReturnType() == boolean.class ? true : method.getReturnType() == UUID.class ? new UUID(0, 1) : null;
+		});
+		server.callEvent(new PlayerJoinEvent(gone));
+		ticks(20);
+		server.callEvent(new PlayerQuitEvent(gone));
+		ticks(400);
+		assertEquals(7, sent.size());
 	}
 }
