@@ -94,10 +94,16 @@ public class tmw implements CommandExecutor {
                         }
                         break;
                     case "force":
-                        // Expected form is force <player> <seconds> <warp>; args[2] must parse as
-                        // an int or parseInt throws.
+                        // Expected form is force <player> <seconds> <warp>; seconds that are not a
+                        // whole number get the wrong-usage message.
                         if (args[0].equalsIgnoreCase("force") && (args.length == 4) && (sender.hasPermission("tmw.force"))) {
-                            int tempo = Integer.parseInt(args[2]);
+                            int tempo;
+                            try {
+                                tempo = Integer.parseInt(args[2]);
+                            } catch (NumberFormatException ex) {
+                                sender.sendMessage(col(m.getString("Messages.wrong-syn")));
+                                return true;
+                            }
                             Player pla = Bukkit.getPlayer(args[1]);
                             // The location is captured before the warp so the player can be sent
                             // back to it when the timer ends.
