@@ -63,7 +63,10 @@ public class SpigotUpdate implements Listener {
 			localVersion = main.plugin.getDescription().getVersion();
 			HttpsURLConnection connection = (HttpsURLConnection) new URL(url + id).openConnection();
 			connection.setRequestMethod("GET");
-			String raw = new BufferedReader(new InputStreamReader(connection.getInputStream())).readLine();
+			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			String raw = reader.readLine();
+			reader.close();
+			connection.disconnect();
 			String remoteVersion;
 			// Only the part before the first "-" is compared, e.g. "1.7-beta" becomes "1.7".
 			if (raw.contains("-")) {
