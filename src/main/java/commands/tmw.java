@@ -111,8 +111,7 @@ public class tmw implements CommandExecutor {
                             if (pla != null && pla.isOnline()) {
                                 // The timer starts with one extra second, so its countdown begins
                                 // at tempo + 1.
-                                int tempo1 = tempo + 1;
-                                new TimerTask(tempo1, pla).runTaskTimer(main.plugin, 0, 20);
+                                new TimerTask(tempo + 1, pla).runTaskTimer(main.plugin, 0, 20);
                                 // The warp command runs as console three ticks later, with args[3]
                                 // as the warp name and args[1] as the player name.
                                 Bukkit.getScheduler().scheduleSyncDelayedTask(main.plugin, new Runnable() {
@@ -164,7 +163,7 @@ public class tmw implements CommandExecutor {
                             sender.sendMessage("§e• TempLanrovik: " + tl.size());
                             // The total printed after the status is the same sum Status() uses for
                             // its thresholds.
-                            sender.sendMessage("§a• Status: " + Status().toString() + " " + (ws.size() + wl.size() + tl.size()));
+                            sender.sendMessage("§a• Status: " + Status() + " " + (ws.size() + wl.size() + tl.size()));
                             sender.sendMessage("§8§l§n___________________________________________");
                         } else {
                             sender.sendMessage(col(m.getString("Messages.args-error")));
