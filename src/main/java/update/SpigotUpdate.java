@@ -25,7 +25,7 @@ public class SpigotUpdate implements Listener {
 	private String id = "88678";
 	private boolean isAvailable;
 
-	public void UpdateChecker() {
+	public SpigotUpdate() {
 	}
 
 	public boolean isAvailable() {
@@ -59,8 +59,7 @@ public class SpigotUpdate implements Listener {
 	private boolean checkUpdate() {
 		Log.info("Check for updates...");
 		try {
-			String localVersion;
-			localVersion = main.plugin.getDescription().getVersion();
+			String localVersion = main.plugin.getDescription().getVersion();
 			HttpsURLConnection connection = (HttpsURLConnection) new URL(url + id).openConnection();
 			connection.setRequestMethod("GET");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
