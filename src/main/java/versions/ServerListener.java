@@ -6,11 +6,10 @@ public class ServerListener {
 
 	public static Integer getServerVersion() {
 
-		String ver = null;
         // Takes the fourth package segment, e.g. "org.bukkit.craftbukkit.v1_16_R3" gives
         // "v1_16_R3"; fewer segments give null.
         String[] segments = main.plugin.getServer().getClass().getPackage().getName().replace(".", ",").split(",");
-        ver = segments.length > 3 ? segments[3] : null;
+        String ver = segments.length > 3 ? segments[3] : null;
 
         if (ver == null) {
             return 0;
